@@ -1,0 +1,68 @@
+package app.wallpaper.ui.online;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.syletix.sonichedgehogwallpapers.Online.CategoryActivity;
+import com.syletix.sonichedgehogwallpapers.R;
+
+import d.d.c.m.a;
+import d.d.c.m.a$a;
+import d.d.c.m.b_2;
+import d.d.c.m.c_2;
+import d.d.c.m.p;
+import d.d.c.m.v.m;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Fills the category grid with one name per child of the loaded node, then shows the count in the
+ * header.
+ */
+public class CategoryLoadCallback implements p {
+    public final CategoryActivity activity;
+    public final ArrayList names;
+    @Override
+    public void b(b_2 result) {
+        // walk the children of the loaded node
+        Iterator<m> nodes = result.a_4.iterator();
+        a children = new a(result, nodes);
+        a$a childIterator = new a$a(children);
+        while (childIterator.hasNext()) {
+            b_2 docChild = (b_2) childIterator.next();
+            // Appends to the list passed in, so a second delivery adds names after the first ones
+            // instead of replacing them.
+            names.add(docChild.a_4.c.getValue().toString());
+        }
+        activity.permissionCallbacks = new CategoryAdapter(activity, names);
+        activity.mainList.setAdapter(activity.permissionCallbacks);
+        activity.mainList.setLayoutManager(new GridLayoutManager(activity, 2));
+        activity.loadingView.setVisibility(View.GONE);
+        // This is never null right after the assignment above, so pageIndex becomes the name
+        // count. For example, 12 children give "12 wallpapers available".
+        if(activity.permissionCallbacks != null)
+            activity.pageIndex = activity.permissionCallbacks.getItemCount();
+
+        activity.placeholderText = activity.findViewById(R.id.textLine2);
+        String header = activity.pageIndex + " wallpapers available";
+        activity.placeholderText.setText(header);
+    }
+
+    @Override
+    public void a(c_2 result)
+    {
+        // On failure only the loading view is hidden, and the list and header are left as they
+        // were.
+        Log.e("lksjdf", result.toString());
+        activity.loadingView.setVisibility(View.GONE);
+    }
+
+    public CategoryLoadCallback(final CategoryActivity passedActivity, final ArrayList passedNames)
+    {
+        activity = passedActivity;
+        names = passedNames;
+    }
+}

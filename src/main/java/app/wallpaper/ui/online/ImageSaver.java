@@ -1,0 +1,76 @@
+package app.wallpaper.ui.online;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import d.g.a.d0;
+import d.g.a.u;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Target that inserts a delivered bitmap into the MediaStore images collection and reports the
+ * outcome with a Toast.
+ */
+public class ImageSaver implements d0
+{
+    public String title;
+    public String description;
+    /**
+     * The resolver is held weakly, so this target does not keep it alive. If it has been
+     * collected, saving is skipped and a failure message is shown.
+     */
+    public WeakReference<ContentResolver> resolverRef;
+    public Context context;
+
+    @Override
+    public void a(Drawable drawable)
+    {
+
+    }
+
+    @Override
+    public void c(final Bitmap bitmap, u.d_2 from)
+    {
+        ContentResolver resolver = resolverRef.get();
+        String resultText;
+
+        if(resolver != null)
+        {
+            MediaStore.Images.Media.insertImage
+            (
+                    resolver,
+                    bitmap,
+                    title, description
+            );
+
+            resultText = "Image saved successfully";
+        }
+        else
+        {
+            resultText = "Unable to save image";
+        }
+
+        Toast.makeText(context, resultText, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b(Exception e, Drawable drawable)
+    {
+        // getMessage() may return null, and appending it gives the text "null" instead of
+        // throwing.
+        Toast.makeText(context, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    public ImageSaver(Context downloadContext, ContentResolver passedResolver, String imgTitle, String imgDescription)
+    {
+        context = downloadContext;
+        resolverRef = new WeakReference<>(passedResolver);
+        title = imgTitle;
+        description = imgDescription;
+    }
+}

@@ -1,0 +1,82 @@
+package app.wallpaper.ui.online;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.syletix.sonichedgehogwallpapers.PreviewActivity;
+
+import d.g.a.d0;
+import d.g.a.u;
+
+import java.io.IOException;
+
+/**
+ * Target that applies a delivered bitmap as the home or lock screen wallpaper on a separate
+ * thread.
+ */
+public final class WallpaperSetter implements d0 {
+    public final Activity activity;
+    public final boolean lockScreen;
+
+    /**
+     * The host must be a PreviewActivity, because the success path casts it and would throw
+     * ClassCastException on the worker thread otherwise.
+     */
+    @Override
+    public void c(final Bitmap bitmap, u.d_2 from)
+    {
+        final Activity activity = this.activity;
+        final boolean lockScreen = this.lockScreen;
+
+        // setBitmap does I/O, so it runs on a new thread instead of the thread delivering the
+        // bitmap.
+        new Thread
+        (
+                () ->
+                {
+                    WallpaperManager wpm = WallpaperManager.getInstance(activity);
+                    try
+                    {
+                        // The flags overload exists from API 24. Below that, only the system
+                        // wallpaper is replaced, and lockScreen is ignored.
+                        if (Build.VERSION.SDK_INT >= 24)
+                        {
+                            // A null crop hint uses the whole bitmap, and true allows the
+                            // wallpaper to be backed up.
+                            if(lockScreen) wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                            else wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+
+                            ((PreviewActivity)activity).showWallpaperSetToast(lockScreen);
+                        }
+                        else
+                        {
+                            wpm.setBitmap(bitmap);
+                            ((PreviewActivity)activity).showWallpaperResult(true);
+                        }
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                        // The error Toast is posted to the UI thread because this code runs on the
+                        // worker thread.
+                        activity.runOnUiThread(new ShowErrorToast(this, activity));
+                    }
+                }
+        ).start();
+    }
+
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {}
+
+    @Override
+    public void a(Drawable placeHolderDrawable) {}
+
+    public WallpaperSetter(final Activity host, final boolean setOnLockScreen)
+    {
+        activity = host;
+        lockScreen = setOnLockScreen;
+    }
+}
