@@ -1,6 +1,7 @@
 package app.wallpaper.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syletix.sonichedgehogwallpapers.R;
-
-import d.b.a.h_2;
 
 import java.util.ArrayList;
 
@@ -67,9 +68,9 @@ public class MainWallpaperAdapter extends RecyclerView.Adapter<MainWallpaperAdap
     public void onBindViewHolder(final ViewHolder holder, int position)
     {
         WallpaperItem item = items.get(position);
-        h_2 request = (h_2) d.b.a.b_2.d(context).j(item.resourceId).g(216, 384);
-        request.x(0.1F);
-        request.v(holder.image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(item.resourceId).override(216, 384);
+        request.thumbnail(0.1F);
+        request.into(holder.image);
         // A position above the last bound one slides up from the bottom, and anything else slides
         // down from the top.
         Animation animation = AnimationUtils.loadAnimation(this.context, position > this.lastPosition ? R.anim.up_from_bottom : R.anim.down_from_top);

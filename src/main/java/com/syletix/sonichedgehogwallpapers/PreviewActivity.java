@@ -137,6 +137,7 @@ public class PreviewActivity extends AppCompatActivity {
                     .load(imageUrl)
                     .noFade()
                     .centerCrop(Gravity.CENTER)
+                    .fit()
                     .into(previewImageView, null);
         }
 

@@ -6,6 +6,9 @@ import android.net.Uri;
 
 import java.io.IOException;
 
+import okio.Okio;
+import okio.Source;
+
 public class b_2 extends z {
     public final Object b = new Object();
     public final Context a;
@@ -34,7 +37,7 @@ public class b_2 extends z {
         }
 
         // 22 is the length of the "file:///android_asset/" prefix
-        h.x source = h.o.j(this.c.open(request.d_4.toString().substring(22)));
+        Source source = Okio.source(this.c.open(request.d_4.toString().substring(22)));
         // Results from this handler are always tagged as coming from DISK.
         return new z.a(source, u.d_2.DISK);
     }

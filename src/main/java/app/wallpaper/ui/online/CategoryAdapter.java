@@ -1,6 +1,7 @@
 package app.wallpaper.ui.online;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.syletix.sonichedgehogwallpapers.R;
-
-import d.g.a.u;
-import d.g.a.x;
-import d.g.a.y;
 
 import java.util.ArrayList;
 
@@ -99,13 +97,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemHo
     {
         // Items are the same strings that onItemClick later reports as URLs.
         String item = items.get(position);
-        // configure the request before loading it into the image view
-        y creator = u.d().e(item);
-        creator.c = true;
-        x.b_2 requestData = creator.b;
-        requestData.e = true;
-        requestData.f = 17;
-        creator.b(holder.image, null);
+        // configure the request before loading it into the image view; centerCrop takes its size
+        // from the view through fit()
+        Picasso.get().load(item).noFade().centerCrop(Gravity.CENTER).fit().into(holder.image, null);
         // Uses the same direction rule as the offline list: a position above the last bound one
         // slides up from the bottom, and otherwise it slides down from the top.
         Animation animation = AnimationUtils.loadAnimation(this.context, position > this.lastPosition ? R.anim.up_from_bottom : R.anim.down_from_top);

@@ -8,34 +8,26 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.syletix.sonichedgehogwallpapers.Online.CategoryActivity;
 import com.syletix.sonichedgehogwallpapers.R;
 
-import d.d.c.m.a;
-import d.d.c.m.a$a;
-import d.d.c.m.b_2;
-import d.d.c.m.c_2;
-import d.d.c.m.p;
-import d.d.c.m.v.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Fills the category grid with one name per child of the loaded node, then shows the count in the
  * header.
  */
-public class CategoryLoadCallback implements p {
+public class CategoryLoadCallback implements ValueEventListener {
     public final CategoryActivity activity;
     public final ArrayList names;
     @Override
-    public void b(b_2 result) {
+    public void onDataChange(DataSnapshot result) {
         // walk the children of the loaded node
-        Iterator<m> nodes = result.a_4.iterator();
-        a children = new a(result, nodes);
-        a$a childIterator = new a$a(children);
-        while (childIterator.hasNext()) {
-            b_2 docChild = (b_2) childIterator.next();
+        for (DataSnapshot docChild : result.getChildren()) {
             // Appends to the list passed in, so a second delivery adds names after the first ones
             // instead of replacing them.
-            names.add(docChild.a_4.c.getValue().toString());
+            names.add(docChild.getValue().toString());
         }
         activity.permissionCallbacks = new CategoryAdapter(activity, names);
         activity.mainList.setAdapter(activity.permissionCallbacks);
@@ -52,7 +44,7 @@ public class CategoryLoadCallback implements p {
     }
 
     @Override
-    public void a(c_2 result)
+    public void onCancelled(DatabaseError result)
     {
         // On failure only the loading view is hidden, and the list and header are left as they
         // were.

@@ -3,6 +3,8 @@ package app.wallpaper.ui.online;
 import android.app.Activity;
 import android.widget.Toast;
 
+import app.wallpaper.image.targets.WallpaperTarget;
+
 /**
  * Shows a short generic failure Toast, posted through runOnUiThread from the wallpaper worker
  * thread.
@@ -17,7 +19,7 @@ public class ShowErrorToast implements Runnable
         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
-    public ShowErrorToast(final WallpaperSetter host, final Activity passedActivity)
+    public ShowErrorToast(final WallpaperTarget host, final Activity passedActivity)
     {
         activity = passedActivity;
     }

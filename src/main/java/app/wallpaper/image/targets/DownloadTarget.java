@@ -1,4 +1,4 @@
-package app.wallpaper.ui.online;
+package app.wallpaper.image.targets;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import d.g.a.d0;
-import d.g.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Target that inserts a delivered bitmap into the MediaStore images collection and reports the
  * outcome with a Toast.
  */
-public class ImageSaver implements d0
+public class DownloadTarget implements Target
 {
     public String title;
     public String description;
@@ -28,13 +28,13 @@ public class ImageSaver implements d0
     public Context context;
 
     @Override
-    public void a(Drawable drawable)
+    public void onPrepareLoad(Drawable drawable)
     {
 
     }
 
     @Override
-    public void c(final Bitmap bitmap, u.d_2 from)
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
     {
         ContentResolver resolver = resolverRef.get();
         String resultText;
@@ -59,14 +59,14 @@ public class ImageSaver implements d0
     }
 
     @Override
-    public void b(Exception e, Drawable drawable)
+    public void onBitmapFailed(Exception e, Drawable drawable)
     {
         // getMessage() may return null, and appending it gives the text "null" instead of
         // throwing.
         Toast.makeText(context, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 
-    public ImageSaver(Context downloadContext, ContentResolver passedResolver, String imgTitle, String imgDescription)
+    public DownloadTarget(Context downloadContext, ContentResolver passedResolver, String imgTitle, String imgDescription)
     {
         context = downloadContext;
         resolverRef = new WeakReference<>(passedResolver);

@@ -1,4 +1,4 @@
-package app.wallpaper.ui.online;
+package app.wallpaper.image.targets;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -6,10 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.syletix.sonichedgehogwallpapers.PreviewActivity;
+import app.wallpaper.ui.online.ShowErrorToast;
 
-import d.g.a.d0;
-import d.g.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.syletix.sonichedgehogwallpapers.PreviewActivity;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ import java.io.IOException;
  * Target that applies a delivered bitmap as the home or lock screen wallpaper on a separate
  * thread.
  */
-public final class WallpaperSetter implements d0 {
+public final class WallpaperTarget implements Target {
     public final Activity activity;
     public final boolean lockScreen;
 
@@ -26,7 +27,7 @@ public final class WallpaperSetter implements d0 {
      * ClassCastException on the worker thread otherwise.
      */
     @Override
-    public void c(final Bitmap bitmap, u.d_2 from)
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
     {
         final Activity activity = this.activity;
         final boolean lockScreen = this.lockScreen;
@@ -69,12 +70,12 @@ public final class WallpaperSetter implements d0 {
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {}
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
 
     @Override
-    public void a(Drawable placeHolderDrawable) {}
+    public void onPrepareLoad(Drawable placeHolderDrawable) {}
 
-    public WallpaperSetter(final Activity host, final boolean setOnLockScreen)
+    public WallpaperTarget(final Activity host, final boolean setOnLockScreen)
     {
         activity = host;
         lockScreen = setOnLockScreen;
