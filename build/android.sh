@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources. Unpacks the AARs that Maven resolved (their paths listed by
-# maven-dependency-plugin) so that javac and the tests find their classes, then runs Debian's aapt
+# maven-dependency-plugin) so that javac and the tests find their classes (the test-only ones in
+# target/test-libs, beside the tests and out of Surefire's scan), then runs Debian's aapt
 # on the app's resources and theirs: it writes the R classes and the resource package that
 # Robolectric loads through com/android/tools/test_config.properties.
 set -euo pipefail
@@ -13,7 +14,7 @@ unpack() { # aar, folder its classes go to
     local d=$t/aar/$(basename "$1" .aar)
     rm -rf "$d" && unzip -qo "$1" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$2"
     done
     [ -d "$d/res" ] && res+=(-S "$d/res")
     return 0
@@ -22,7 +23,7 @@ unpack() { # aar, folder its classes go to
 main=$(tr ':' '\n' < $t/aars-main.txt)
 for aar in $main; do unpack "$aar" $t/classes; done
 for aar in $(tr ':' '\n' < $t/aars-test.txt); do
-    grep -qxF "$aar" <<< "$main" || unpack "$aar" $t/test-classes
+    grep -qxF "$aar" <<< "$main" || unpack "$aar" $t/test-libs
 done
 
 aapt package -f -m --auto-add-overlay --min-sdk-version 16 --target-sdk-version 29 \

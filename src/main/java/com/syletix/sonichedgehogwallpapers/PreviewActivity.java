@@ -31,6 +31,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.hitomi.cmlibrary.CircleMenu;
 import com.hitomi.cmlibrary.OnMenuSelectedListener;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import app.wallpaper.image.targets.DownloadTarget;
 import app.wallpaper.image.targets.WallpaperTarget;
@@ -55,6 +56,12 @@ public class PreviewActivity extends AppCompatActivity {
 
 
     public SpinKitView spinKitView;
+
+    /**
+     * Picasso holds its targets weakly, so the last one handed to it is kept here until it is
+     * delivered.
+     */
+    public Target heldTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,14 +119,14 @@ public class PreviewActivity extends AppCompatActivity {
                         // The boolean passed to WallpaperTarget selects the lock screen when true
                         // and the home screen when false. imageUrl is still null if the extra was
                         // missing, and Picasso rejects a null path.
-                        Picasso.get().load(imageUrl).into(new WallpaperTarget(PreviewActivity.this, false));
+                        Picasso.get().load(imageUrl).into(heldTarget = new WallpaperTarget(PreviewActivity.this, false));
                         break;
                     case 1:
 
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
-                        Picasso.get().load(imageUrl).into(new WallpaperTarget(PreviewActivity.this, true));
+                        Picasso.get().load(imageUrl).into(heldTarget = new WallpaperTarget(PreviewActivity.this, true));
                         break;
                 }
 
@@ -275,7 +282,7 @@ public class PreviewActivity extends AppCompatActivity {
         final String uuid = UUID.randomUUID().toString() + ".jpg";
         Picasso.get()
                 .load(previewActivity.getIntent().getStringExtra("image_url"))
-                .into(new DownloadTarget(
+                .into(previewActivity.heldTarget = new DownloadTarget(
                         previewActivity.getBaseContext(),
                         previewActivity.getApplicationContext().getContentResolver(),
                         uuid, "Sonic Wallpapers")

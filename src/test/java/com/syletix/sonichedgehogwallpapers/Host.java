@@ -10,11 +10,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part that a device does and Robolectric leaves out: it creates the content providers
@@ -26,6 +31,11 @@ public final class Host {
 
     @SuppressWarnings("unchecked")
     public static void createProviders() throws Exception {
+        // A new process starts with FileProvider's static cache of roots empty, but Robolectric
+        // keeps it from test to test, each with its own data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
@@ -43,9 +53,14 @@ public final class Host {
         return activity;
     }
 
-    /** Runs the main looper's work for about the given time, giving other threads time too. */
+    /** Runs the main looper's work for the given time, giving other threads time too. */
     public static void idle(long millis) throws InterruptedException {
-        for (long spent = 0; spent < millis; spent += 50) {
+        idleUntil(() -> false, millis);
+    }
+
+    /** Runs the main looper's work, giving other threads time too, until done holds or time is up. */
+    public static void idleUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
+        for (long spent = 0; spent < maxMillis && !done.getAsBoolean(); spent += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }

@@ -1,0 +1,64 @@
+package d.g.a;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+
+import okio.Okio;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetLoadingTest {
+    private static final String ASSET = "images/android-logo-mask.png";
+
+    @Test
+    public void assetHandlerTakesOnlyFileAndroidAssetUris() {
+        b_2 handler = new b_2(RuntimeEnvironment.getApplication());
+        assertTrue(handler.c(new x(Uri.parse("file:///android_asset/" + ASSET))));
+        assertFalse(handler.c(new x(Uri.parse("file:///sdcard/" + ASSET))));
+        assertFalse(handler.c(new x(Uri.parse("content://android_asset/" + ASSET))));
+        assertFalse(handler.c(new x(Uri.parse("file:///"))));
+    }
+
+    @Test
+    public void assetHandlerOpensTheAssetFromDisk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        z.a result = new b_2(context).f(new x(Uri.parse("file:///android_asset/" + ASSET)), 0);
+        assertEquals(u.d_2.DISK, result.b);
+        try (InputStream expected = context.getAssets().open(ASSET)) {
+            assertArrayEquals(expected.readAllBytes(), Okio.buffer(result.a).readByteArray());
+        }
+    }
+
+    @Test
+    public void actionHoldsItsTargetWeaklyAndCanBeCancelled() throws Exception {
+        u loader = new u();
+        a<Object> action = new a<Object>(loader, new Object(), null, 0, 0, 0, null, "key", null, false) {
+            @Override
+            public void b(Bitmap bitmap, u.d_2 from) {
+            }
+
+            @Override
+            public void c(Exception exception) {
+            }
+        };
+        System.gc();
+        assertNull(action.d());
+        assertSame(action, ((a.a_2<?>) loader.k.remove(5000)).a);
+        action.a();
+        assertTrue(action.l);
+    }
+}
