@@ -71,6 +71,7 @@ public class CategoryActivityTest {
     @Test
     public void tapOpensPreviewOfThatUrl() throws Exception {
         CategoryActivity activity = open();
+        Host.idleUntil(() -> activity.mainList.getChildCount() == urls.length, 10000);
         activity.mainList.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());

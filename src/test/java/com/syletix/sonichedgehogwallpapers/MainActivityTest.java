@@ -36,12 +36,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listsEveryBundledWallpaperWithItsImage() {
+    public void listsEveryBundledWallpaperWithItsImage() throws Exception {
+        Host.idleUntil(() -> list.getChildCount() == MainActivity.WALLPAPERS.length && image(MainActivity.WALLPAPERS.length - 1) != null, 10000);
         assertEquals(MainActivity.WALLPAPERS.length, list.getAdapter().getItemCount());
         assertEquals(MainActivity.WALLPAPERS.length, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertNotNull(((ImageView) list.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
+            assertNotNull(image(i));
         }
+    }
+
+    private Object image(int position) {
+        return ((ImageView) list.getChildAt(position).findViewById(R.id.imageView)).getDrawable();
     }
 
     @Test

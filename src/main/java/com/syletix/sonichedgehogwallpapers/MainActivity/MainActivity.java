@@ -55,11 +55,10 @@ public class MainActivity extends Activity {
      */
     public static class DialogActions {
         public final MainActivity mainActivity;
-        public final Dialog dialog;
 
         public DialogActions(MainActivity passedActivity) {
             mainActivity = passedActivity;
-            dialog = new Dialog(mainActivity);
+            Dialog dialog = new Dialog(mainActivity);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.findViewById(R.id.exit).setOnClickListener(new ExitClickListener(this));
             dialog.show();
