@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
