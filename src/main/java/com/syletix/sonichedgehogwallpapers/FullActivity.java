@@ -60,6 +60,9 @@ public class FullActivity extends Activity {
 
     public SpinKitView spinKitView;
 
+    /** The earned save that waits for the storage permission (request code 1). */
+    public Runnable pendingDownload;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -269,6 +272,7 @@ public class FullActivity extends Activity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             //Share dialog
@@ -329,13 +333,11 @@ public class FullActivity extends Activity {
                         public void onUserEarnedReward(RewardItem reward) {
                             // User earned reward.
                             Activity context = FullActivity.this;
-                            // On first use this only asks for the permission. The file is not
-                            // written after the user grants it, so they must tap download and
-                            // watch a new ad again.
+                            // On first use this asks for the permission, and the save runs
+                            // again from onRequestPermissionsResult once the user grants it.
                             if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
-                                // Request code 1 is not handled in this class, so the grant result
-                                // is ignored.
+                                pendingDownload = () -> onUserEarnedReward(reward);
                                 ActivityCompat.requestPermissions(context, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             } else {
@@ -378,6 +380,7 @@ public class FullActivity extends Activity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Unable to save image", Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -444,6 +447,16 @@ public class FullActivity extends Activity {
 
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && pendingDownload != null) {
+            pendingDownload.run();
+        }
+        pendingDownload = null;
+    }
 
     /**
      * Returns a new rewarded ad whose loading has only just begun. Callers replace the field with

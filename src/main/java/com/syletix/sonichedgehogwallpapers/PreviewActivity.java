@@ -303,18 +303,17 @@ public class PreviewActivity extends AppCompatActivity {
             File mFile = new File(previewActivity.getCacheDir(), "images");
             mFile.mkdirs();
             // The cast fails if Picasso has not finished loading or used a different drawable
-            // type, and only IOException is caught.
+            // type; that failure is reported like a failed write.
             Bitmap mBitmap = ((BitmapDrawable) previewActivity.previewImageView.getDrawable()).getBitmap();
             FileOutputStream out = new FileOutputStream(mFile + "/image.jpg");
             Bitmap bitmap = Bitmap.createBitmap(mBitmap);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-        } catch (IOException e) {
+        } catch (IOException | ClassCastException | NullPointerException e) {
             Toast.makeText(previewActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // Even after a failed write, the URI is built and shared, so an earlier or missing
-        // image.jpg may be sent.
         File mFile = new File(previewActivity.getCacheDir(), "images");
         File mFileImage = new File(mFile, "image.jpg");
         // The authority must match the declared FileProvider, and the cache images path must be

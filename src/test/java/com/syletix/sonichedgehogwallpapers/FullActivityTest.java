@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -66,10 +67,25 @@ public class FullActivityTest {
     }
 
     @Test
-    public void saveAsksForStoragePermissionFirst() {
+    public void saveAsksForStoragePermissionFirstThenSavesOnceGranted() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         activity.findViewById(R.id.download).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file stands where the Pictures folder goes, so the picture cannot be written.
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures").createNewFile());
+        activity.findViewById(R.id.download).performClick();
+        assertEquals("Unable to save image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

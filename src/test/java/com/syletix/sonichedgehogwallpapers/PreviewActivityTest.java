@@ -1,6 +1,7 @@
 package com.syletix.sonichedgehogwallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,13 @@ public class PreviewActivityTest {
     @Test
     public void shareWritesTheShownImageAndOffersItsUri() {
         Overlay.assertSharesCachedImage(activity);
+    }
+
+    @Test
+    public void shareWithNoImageShownToastsInsteadOfCrashing() throws Exception {
+        PreviewActivity blank = Host.start(new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("image_url", ""));
+        blank.findViewById(R.id.share).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -39,15 +39,14 @@ public class DownloadTarget implements Target
         ContentResolver resolver = resolverRef.get();
         String resultText;
 
-        if(resolver != null)
-        {
-            MediaStore.Images.Media.insertImage
+        // insertImage returns null when the MediaStore refuses the image.
+        if(resolver != null && MediaStore.Images.Media.insertImage
             (
                     resolver,
                     bitmap,
                     title, description
-            );
-
+            ) != null)
+        {
             resultText = "Image saved successfully";
         }
         else
