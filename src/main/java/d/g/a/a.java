@@ -3,6 +3,9 @@ package d.g.a;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
@@ -13,7 +16,7 @@ import java.lang.ref.WeakReference;
 public abstract class a<T>
 {
     public final u a;
-    public final x b;
+    public final Request b;
     public final WeakReference<T> c;
     public final boolean d_4;
     public final int e;
@@ -25,7 +28,7 @@ public abstract class a<T>
     public boolean k;
     public boolean l;
 
-    public a(u picasso, T downloadTarget, x downloadRequest, int passedTargetWidth, int passedTargetHeight, int networkPolicy, Drawable passedErrorDrawable, String passedKey, Object passedTag, boolean setNoFade)
+    public a(u picasso, T downloadTarget, Request downloadRequest, int passedTargetWidth, int passedTargetHeight, int networkPolicy, Drawable passedErrorDrawable, String passedKey, Object passedTag, boolean setNoFade)
     {
         this.a = picasso;
         this.b = downloadRequest;
@@ -47,7 +50,7 @@ public abstract class a<T>
         this.l = true;
     }
 
-    public abstract void b(Bitmap bitmap, u.d_2 from);
+    public abstract void b(Bitmap bitmap, Picasso.LoadedFrom from);
 
     public abstract void c(Exception exception);
 

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
 import java.io.IOException;
 
 import okio.Okio;
 import okio.Source;
 
-public class b_2 extends z {
+public class b_2 extends RequestHandler {
     public final Object b = new Object();
     public final Context a;
     public AssetManager c;
@@ -19,13 +23,13 @@ public class b_2 extends z {
     }
 
     @Override
-    public boolean c(x data) {
-        Uri uri = data.d_4;
+    public boolean canHandleRequest(Request data) {
+        Uri uri = data.uri;
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
     }
 
     @Override
-    public z.a f(x request, int networkPolicy) throws IOException {
+    public Result load(Request request, int networkPolicy) throws IOException {
         if (this.c == null) {
             // The lock makes concurrent first calls fetch the AssetManager only once, and later
             // calls skip the lock.
@@ -37,8 +41,8 @@ public class b_2 extends z {
         }
 
         // 22 is the length of the "file:///android_asset/" prefix
-        Source source = Okio.source(this.c.open(request.d_4.toString().substring(22)));
+        Source source = Okio.source(this.c.open(request.uri.toString().substring(22)));
         // Results from this handler are always tagged as coming from DISK.
-        return new z.a(source, u.d_2.DISK);
+        return new Result(source, Picasso.LoadedFrom.DISK);
     }
 }

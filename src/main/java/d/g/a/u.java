@@ -3,7 +3,8 @@ package d.g.a;
 import java.lang.ref.ReferenceQueue;
 
 /**
- * The image loader that every action (a) belongs to, with only the parts that a and b_2 use.
+ * The image loader that every action (a) belongs to, with only the part that a uses. Picasso keeps
+ * its own queue out of reach of this package.
  */
 public class u
 {
@@ -11,12 +12,4 @@ public class u
      * Receives the weak references of targets that were garbage collected.
      */
     public final ReferenceQueue<Object> k = new ReferenceQueue<>();
-
-    /**
-     * Where a loaded image came from.
-     */
-    public enum d_2
-    {
-        MEMORY, DISK, NETWORK
-    }
 }

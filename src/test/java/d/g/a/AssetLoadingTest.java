@@ -11,6 +11,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +31,19 @@ public class AssetLoadingTest {
     @Test
     public void assetHandlerTakesOnlyFileAndroidAssetUris() {
         b_2 handler = new b_2(RuntimeEnvironment.getApplication());
-        assertTrue(handler.c(new x(Uri.parse("file:///android_asset/" + ASSET))));
-        assertFalse(handler.c(new x(Uri.parse("file:///sdcard/" + ASSET))));
-        assertFalse(handler.c(new x(Uri.parse("content://android_asset/" + ASSET))));
-        assertFalse(handler.c(new x(Uri.parse("file:///"))));
+        assertTrue(handler.canHandleRequest(request("file:///android_asset/" + ASSET)));
+        assertFalse(handler.canHandleRequest(request("file:///sdcard/" + ASSET)));
+        assertFalse(handler.canHandleRequest(request("content://android_asset/" + ASSET)));
+        assertFalse(handler.canHandleRequest(request("file:///")));
     }
 
     @Test
     public void assetHandlerOpensTheAssetFromDisk() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        z.a result = new b_2(context).f(new x(Uri.parse("file:///android_asset/" + ASSET)), 0);
-        assertEquals(u.d_2.DISK, result.b);
+        RequestHandler.Result result = new b_2(context).load(request("file:///android_asset/" + ASSET), 0);
+        assertEquals(Picasso.LoadedFrom.DISK, result.getLoadedFrom());
         try (InputStream expected = context.getAssets().open(ASSET)) {
-            assertArrayEquals(expected.readAllBytes(), Okio.buffer(result.a).readByteArray());
+            assertArrayEquals(expected.readAllBytes(), Okio.buffer(result.getSource()).readByteArray());
         }
     }
 
@@ -48,7 +52,7 @@ public class AssetLoadingTest {
         u loader = new u();
         a<Object> action = new a<Object>(loader, new Object(), null, 0, 0, 0, null, "key", null, false) {
             @Override
-            public void b(Bitmap bitmap, u.d_2 from) {
+            public void b(Bitmap bitmap, Picasso.LoadedFrom from) {
             }
 
             @Override
@@ -60,5 +64,9 @@ public class AssetLoadingTest {
         assertSame(action, ((a.a_2<?>) loader.k.remove(5000)).a);
         action.a();
         assertTrue(action.l);
+    }
+
+    private static Request request(String uri) {
+        return new Request.Builder(Uri.parse(uri)).build();
     }
 }
