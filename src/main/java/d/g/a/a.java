@@ -15,57 +15,57 @@ import java.lang.ref.WeakReference;
  */
 public abstract class a<T>
 {
-    public final u a;
-    public final Request b;
-    public final WeakReference<T> c;
-    public final boolean d_4;
-    public final int e;
-    public final int f;
-    public final int g;
-    public final Drawable h;
-    public final String i;
-    public final Object j;
-    public boolean k;
-    public boolean l;
+    public final u picasso;
+    public final Request request;
+    public final WeakReference<T> target;
+    public final boolean noFade;
+    public final int memoryPolicy;
+    public final int networkPolicy;
+    public final int errorResId;
+    public final Drawable errorDrawable;
+    public final String key;
+    public final Object tag;
+    public boolean willReplay;
+    public boolean cancelled;
 
-    public a(u picasso, T downloadTarget, Request downloadRequest, int passedTargetWidth, int passedTargetHeight, int networkPolicy, Drawable passedErrorDrawable, String passedKey, Object passedTag, boolean setNoFade)
+    public a(u picasso, T target, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade)
     {
-        this.a = picasso;
-        this.b = downloadRequest;
-        // The reference is registered with the queue from picasso.k, and a_2.a maps each collected
-        // reference back to this action.
-        this.c = downloadTarget == null ? null : new a_2<>(this, downloadTarget, picasso.k);
-        this.e = passedTargetWidth;
-        this.f = passedTargetHeight;
-        this.d_4 = setNoFade;
-        this.g = networkPolicy;
-        this.h = passedErrorDrawable;
-        this.i = passedKey;
-        // With no tag given, the action itself becomes the tag, so j is never null.
-        this.j = passedTag == null ? this : passedTag;
+        this.picasso = picasso;
+        this.request = request;
+        // The reference is registered with picasso.referenceQueue, and RequestWeakReference.action
+        // maps each collected reference back to this action.
+        this.target = target == null ? null : new RequestWeakReference<>(this, target, picasso.referenceQueue);
+        this.memoryPolicy = memoryPolicy;
+        this.networkPolicy = networkPolicy;
+        this.noFade = noFade;
+        this.errorResId = errorResId;
+        this.errorDrawable = errorDrawable;
+        this.key = key;
+        // With no tag given, the action itself becomes the tag, so tag is never null.
+        this.tag = tag == null ? this : tag;
     }
 
-    public void a()
+    public void cancel()
     {
-        this.l = true;
+        this.cancelled = true;
     }
 
-    public abstract void b(Bitmap bitmap, Picasso.LoadedFrom from);
+    public abstract void complete(Bitmap bitmap, Picasso.LoadedFrom from);
 
-    public abstract void c(Exception exception);
+    public abstract void error(Exception exception);
 
-    public T d()
+    public T getTarget()
     {
         // Returns null when no target was given or once the target has been collected.
-        return this.c == null ? null : this.c.get();
+        return this.target == null ? null : this.target.get();
     }
 
-    public static class a_2<M> extends WeakReference<M> {
-        public final a a;
+    public static class RequestWeakReference<M> extends WeakReference<M> {
+        public final a action;
 
-        public a_2(a action, M referent, ReferenceQueue<? super M> q) {
+        public RequestWeakReference(a action, M referent, ReferenceQueue<? super M> q) {
             super(referent, q);
-            this.a = action;
+            this.action = action;
         }
     }
 }

@@ -14,12 +14,12 @@ import okio.Okio;
 import okio.Source;
 
 public class b_2 extends RequestHandler {
-    public final Object b = new Object();
-    public final Context a;
-    public AssetManager c;
+    public final Object lock = new Object();
+    public final Context context;
+    public AssetManager assetManager;
 
     public b_2(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     @Override
@@ -30,18 +30,18 @@ public class b_2 extends RequestHandler {
 
     @Override
     public Result load(Request request, int networkPolicy) throws IOException {
-        if (this.c == null) {
+        if (this.assetManager == null) {
             // The lock makes concurrent first calls fetch the AssetManager only once, and later
             // calls skip the lock.
-            synchronized(this.b) {
-                if (this.c == null) {
-                    this.c = this.a.getAssets();
+            synchronized(this.lock) {
+                if (this.assetManager == null) {
+                    this.assetManager = this.context.getAssets();
                 }
             }
         }
 
         // 22 is the length of the "file:///android_asset/" prefix
-        Source source = Okio.source(this.c.open(request.uri.toString().substring(22)));
+        Source source = Okio.source(this.assetManager.open(request.uri.toString().substring(22)));
         // Results from this handler are always tagged as coming from DISK.
         return new Result(source, Picasso.LoadedFrom.DISK);
     }

@@ -11,5 +11,5 @@ public class u
     /**
      * Receives the weak references of targets that were garbage collected.
      */
-    public final ReferenceQueue<Object> k = new ReferenceQueue<>();
+    public final ReferenceQueue<Object> referenceQueue = new ReferenceQueue<>();
 }

@@ -52,18 +52,18 @@ public class AssetLoadingTest {
         u loader = new u();
         a<Object> action = new a<Object>(loader, new Object(), null, 0, 0, 0, null, "key", null, false) {
             @Override
-            public void b(Bitmap bitmap, Picasso.LoadedFrom from) {
+            public void complete(Bitmap bitmap, Picasso.LoadedFrom from) {
             }
 
             @Override
-            public void c(Exception exception) {
+            public void error(Exception exception) {
             }
         };
         System.gc();
-        assertNull(action.d());
-        assertSame(action, ((a.a_2<?>) loader.k.remove(5000)).a);
-        action.a();
-        assertTrue(action.l);
+        assertNull(action.getTarget());
+        assertSame(action, ((a.RequestWeakReference<?>) loader.referenceQueue.remove(5000)).action);
+        action.cancel();
+        assertTrue(action.cancelled);
     }
 
     private static Request request(String uri) {
