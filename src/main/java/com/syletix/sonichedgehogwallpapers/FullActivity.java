@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -68,11 +69,10 @@ public class FullActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        // The raw flag value 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets
-        // the preview draw under the system bars. Below API 19 it is not applied.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // FLAG_LAYOUT_NO_LIMITS lets the preview draw under the system bars, from API 19 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
-            w.setFlags(512, 512);
+            w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         // Without the "siema" extra the preview stays empty. The wallpaper, share and download
         // handlers still call getIdentifier with a null name, and that returns 0.
@@ -152,7 +152,7 @@ public class FullActivity extends Activity {
                                     // API 24. Older versions have no per-screen choice, so
                                     // setResource(i) replaces the single wallpaper and the message
                                     // drops "Home".
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         manager.setResource(i, WallpaperManager.FLAG_SYSTEM);
 
                                     } else {
@@ -190,7 +190,7 @@ public class FullActivity extends Activity {
                                     // FLAG_LOCK sets the lock screen only on API 24 and up. Before
                                     // that, this branch sets the ordinary wallpaper, so "Lock
                                     // Screen" is dropped from the message.
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         manager1.setResource(i1, WallpaperManager.FLAG_LOCK);
 
                                     } else {

@@ -43,7 +43,7 @@ public final class WallpaperTarget implements Target {
                     {
                         // The flags overload exists from API 24. Below that, only the system
                         // wallpaper is replaced, and lockScreen is ignored.
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             // A null crop hint uses the whole bitmap, and true allows the
                             // wallpaper to be backed up.
