@@ -32,7 +32,7 @@ public class MainWallpaperAdapter extends RecyclerView.Adapter<MainWallpaperAdap
         public ViewHolder(View view)
         {
             super(view);
-            this.image = (ImageView) itemView.findViewById(R.id.imageView);
+            this.image = itemView.findViewById(R.id.imageView);
         }
     }
 

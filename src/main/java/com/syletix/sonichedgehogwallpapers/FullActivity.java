@@ -115,7 +115,7 @@ public class FullActivity extends Activity {
         };
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
-        CircleMenu circleMenu = (CircleMenu) findViewById(R.id.circle_menu);
+        CircleMenu circleMenu = findViewById(R.id.circle_menu);
         // The sub-menu order fixes the indexes passed to onMenuSelected: 0 is the home icon and 1
         // is the lock icon. Reordering addSubMenu calls changes which screen each button sets.
         circleMenu.setMainMenu(Color.parseColor("#FFFFFF"), R.drawable.ic_wallpaper, R.drawable.ic_close)
@@ -213,8 +213,8 @@ public class FullActivity extends Activity {
 
 
                 });
-        previewImageView = (ImageView) findViewById(R.id.preview_imageview);
-        spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
+        previewImageView = findViewById(R.id.preview_imageview);
+        spinKitView = findViewById(R.id.spin_kit);
 
         final ImageButton shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class FullActivity extends Activity {
         });
 
 
-        final ImageButton hideButton = (ImageButton) findViewById(R.id.hide);
+        final ImageButton hideButton = findViewById(R.id.hide);
         hideButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int visibility;

@@ -101,7 +101,7 @@ public class PreviewActivity extends AppCompatActivity {
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
 
-        CircleMenu circleMenu = (CircleMenu) findViewById(R.id.circle_menu);
+        CircleMenu circleMenu = findViewById(R.id.circle_menu);
         // The order of addSubMenu calls defines the menu indexes: 0 is home, 1 is lock.
         circleMenu.setMainMenu(Color.parseColor("#FFFFFF"), R.drawable.ic_wallpaper, R.drawable.ic_close)
                 .addSubMenu(Color.parseColor("#FFFFFF"), R.drawable.ic_home)
@@ -133,8 +133,8 @@ public class PreviewActivity extends AppCompatActivity {
 
             }
         });
-        previewImageView = (ImageView) findViewById(R.id.preview_imageview);
-        spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
+        previewImageView = findViewById(R.id.preview_imageview);
+        spinKitView = findViewById(R.id.spin_kit);
 
 
         imageUrl = this.getIntent().getStringExtra("image_url");
@@ -234,7 +234,7 @@ public class PreviewActivity extends AppCompatActivity {
         });
 
 
-        final ImageButton hideButton = (ImageButton) findViewById(R.id.hide);
+        final ImageButton hideButton = findViewById(R.id.hide);
         hideButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int visibility;

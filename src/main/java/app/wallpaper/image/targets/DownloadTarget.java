@@ -62,7 +62,7 @@ public class DownloadTarget implements Target
     {
         // getMessage() may return null, and appending it gives the text "null" instead of
         // throwing.
-        Toast.makeText(context, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public DownloadTarget(Context downloadContext, ContentResolver passedResolver, String imgTitle, String imgDescription)

@@ -29,9 +29,6 @@ public final class WallpaperTarget implements Target {
     @Override
     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
     {
-        final Activity activity = this.activity;
-        final boolean lockScreen = this.lockScreen;
-
         // setBitmap does I/O, so it runs on a new thread instead of the thread delivering the
         // bitmap.
         new Thread

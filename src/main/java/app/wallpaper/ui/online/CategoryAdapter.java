@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemHo
             super(view);
             // The whole item view takes clicks, not only the image.
             view.setOnClickListener(this);
-            image = (ImageView) view.findViewById(R.id.img_list);
+            image = view.findViewById(R.id.img_list);
         }
 
         @Override
