@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CategoryLoadCallback implements ValueEventListener {
     public final CategoryActivity activity;
-    public final ArrayList names;
+    public final ArrayList<String> names;
     @Override
     public void onDataChange(DataSnapshot result) {
         // walk the children of the loaded node
@@ -29,17 +29,17 @@ public class CategoryLoadCallback implements ValueEventListener {
             // instead of replacing them.
             names.add(docChild.getValue().toString());
         }
-        activity.permissionCallbacks = new CategoryAdapter(activity, names);
-        activity.mainList.setAdapter(activity.permissionCallbacks);
+        activity.adapter = new CategoryAdapter(activity, names);
+        activity.mainList.setAdapter(activity.adapter);
         activity.mainList.setLayoutManager(new GridLayoutManager(activity, 2));
         activity.loadingView.setVisibility(View.GONE);
-        // This is never null right after the assignment above, so pageIndex becomes the name
+        // This is never null right after the assignment above, so wallpaperCount becomes the name
         // count. For example, 12 children give "12 wallpapers available".
-        if(activity.permissionCallbacks != null)
-            activity.pageIndex = activity.permissionCallbacks.getItemCount();
+        if(activity.adapter != null)
+            activity.wallpaperCount = activity.adapter.getItemCount();
 
         activity.placeholderText = activity.findViewById(R.id.textLine2);
-        String header = activity.pageIndex + " wallpapers available";
+        String header = activity.wallpaperCount + " wallpapers available";
         activity.placeholderText.setText(header);
     }
 
@@ -52,7 +52,7 @@ public class CategoryLoadCallback implements ValueEventListener {
         activity.loadingView.setVisibility(View.GONE);
     }
 
-    public CategoryLoadCallback(final CategoryActivity passedActivity, final ArrayList passedNames)
+    public CategoryLoadCallback(final CategoryActivity passedActivity, final ArrayList<String> passedNames)
     {
         activity = passedActivity;
         names = passedNames;

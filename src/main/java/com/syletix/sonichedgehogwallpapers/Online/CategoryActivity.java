@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public class CategoryActivity extends Activity implements CategoryAdapter.OnItemClickListener {
 
-    public CategoryAdapter permissionCallbacks;
+    public CategoryAdapter adapter;
     public RecyclerView mainList;
     public View loadingView;
-    public int pageIndex;
+    public int wallpaperCount;
     public TextView placeholderText;
 
     @Override
