@@ -79,11 +79,11 @@ public class FullActivity extends Activity {
         if (this.getIntent().hasExtra("siema")) {
 
             String s = getIntent().getStringExtra("siema");
-            ImageView third = findViewById(R.id.preview_imageview);
+            ImageView imageView = findViewById(R.id.preview_imageview);
             // getIdentifier returns 0 when no drawable has this name. setImageResource(0) then
             // clears the image instead of failing.
             int imageResource = this.getResources().getIdentifier(s, "drawable", this.getPackageName());
-            third.setImageResource(imageResource);
+            imageView.setImageResource(imageResource);
 
 
         }
@@ -346,8 +346,8 @@ public class FullActivity extends Activity {
                                 int res = context.getResources().getIdentifier(mString, "drawable", context.getPackageName());
 
                                 File dir = android.os.Environment.getExternalStorageDirectory();
-                                File noMedia = new File(dir.getAbsolutePath() + "/Pictures/");
-                                noMedia.mkdirs();
+                                File picturesDir = new File(dir.getAbsolutePath() + "/Pictures/");
+                                picturesDir.mkdirs();
                                 // The cast assumes the drawable is a bitmap. Vector or other
                                 // drawable types throw ClassCastException, and this call sits
                                 // outside the try block.
@@ -356,7 +356,7 @@ public class FullActivity extends Activity {
                                 // "wallpaper2131165300", with no extension. Saving the same
                                 // wallpaper twice overwrites the same file.
                                 String fileName = "wallpaper" + res;
-                                File file = new File(noMedia, fileName);
+                                File file = new File(picturesDir, fileName);
 
 
                                 try {
